@@ -1,0 +1,20 @@
+// Minecraft stand-in.
+package net.minecraft.world.entity.player;
+
+import java.util.*;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+
+    public boolean add(ItemStack stack) {
+        for (int slot = 0; slot < items.size(); slot++) {
+            if (items.get(slot).isEmpty()) {
+                items.set(slot, stack.copyWithCount(stack.getCount()));
+                stack.setCount(0);
+                return true;
+            }
+        }
+        return false;
+    }
+}
