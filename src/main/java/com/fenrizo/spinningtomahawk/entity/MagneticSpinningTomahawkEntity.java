@@ -199,10 +199,9 @@ public class MagneticSpinningTomahawkEntity extends SpinningTomahawkEntity {
                              returnDirection
                       );
 
-                      if (this.level() instanceof ServerLevel) {
+                      if (this.level() instanceof ServerLevel serverLevel) {
                                  for (Map.Entry<UUID, Vec3> entry : new HashMap<>(CARRIED_ITEMS).entrySet()) {
-                                            Entity carriedEntity = ((ServerLevel) this.level())
-                                                   .getEntity(entry.getKey());
+                                            Entity carriedEntity = serverLevel.getEntity(entry.getKey());
 
                                             if (carriedEntity != null
                                                    && carriedEntity.isAlive()
