@@ -1,5 +1,6 @@
 package com.fenrizo.spinningtomahawk.item;
 
+import com.fenrizo.spinningtomahawk.ModEntities;
 import com.fenrizo.spinningtomahawk.entity.BerserkerSpinningTomahawkEntity;
 import com.fenrizo.spinningtomahawk.entity.SpinningTomahawkEntity;
 
@@ -13,7 +14,7 @@ public class BerserkerSpinningTomahawkItem extends SpinningTomahawkItem {
 
     @Override
     public SpinningTomahawkEntity createAxe(ItemStack stack, Level level) {
-        BerserkerSpinningTomahawkEntity axe = new BerserkerSpinningTomahawkEntity(com.fenrizo.spinningtomahawk.ModEntities.BERSERKER_SPINNING_TOMAHAWK.get(), level);
+        BerserkerSpinningTomahawkEntity axe = new BerserkerSpinningTomahawkEntity(ModEntities.BERSERKER_SPINNING_TOMAHAWK.get(), level);
         axe.setStack(stack);
         return axe;
     }

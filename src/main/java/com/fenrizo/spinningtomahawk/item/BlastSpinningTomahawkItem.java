@@ -1,5 +1,6 @@
 package com.fenrizo.spinningtomahawk.item;
 
+import com.fenrizo.spinningtomahawk.ModEntities;
 import com.fenrizo.spinningtomahawk.entity.BlastSpinningTomahawkEntity;
 import com.fenrizo.spinningtomahawk.entity.SpinningTomahawkEntity;
 
@@ -13,7 +14,7 @@ public class BlastSpinningTomahawkItem extends SpinningTomahawkItem {
 
     @Override
 	public SpinningTomahawkEntity createAxe(ItemStack stack, Level level) {
-		BlastSpinningTomahawkEntity axe = new BlastSpinningTomahawkEntity(com.fenrizo.spinningtomahawk.ModEntities.BLAST_SPINNING_TOMAHAWK.get(), level);
+		BlastSpinningTomahawkEntity axe = new BlastSpinningTomahawkEntity(ModEntities.BLAST_SPINNING_TOMAHAWK.get(), level);
         axe.setStack(stack);
 		return axe;
 	}

@@ -1,5 +1,6 @@
 package com.fenrizo.spinningtomahawk.item;
 
+import com.fenrizo.spinningtomahawk.ModEntities;
 import com.fenrizo.spinningtomahawk.entity.EnderSpinningTomahawkEntity;
 import com.fenrizo.spinningtomahawk.entity.SpinningTomahawkEntity;
 
@@ -103,7 +104,7 @@ public class EnderSpinningTomahawkItem extends SpinningTomahawkItem {
 
 	@Override
 	public SpinningTomahawkEntity createAxe(ItemStack stack, Level level) {
-		EnderSpinningTomahawkEntity axe = new EnderSpinningTomahawkEntity(com.fenrizo.spinningtomahawk.ModEntities.ENDER_SPINNING_TOMAHAWK.get(), level);
+		EnderSpinningTomahawkEntity axe = new EnderSpinningTomahawkEntity(ModEntities.ENDER_SPINNING_TOMAHAWK.get(), level);
 		axe.setStack(stack);
 		return axe;
 	}

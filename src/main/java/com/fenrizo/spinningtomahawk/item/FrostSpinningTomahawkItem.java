@@ -1,5 +1,6 @@
 package com.fenrizo.spinningtomahawk.item;
 
+import com.fenrizo.spinningtomahawk.ModEntities;
 import com.fenrizo.spinningtomahawk.entity.FrostSpinningTomahawkEntity;
 import com.fenrizo.spinningtomahawk.entity.SpinningTomahawkEntity;
 
@@ -13,7 +14,7 @@ public class FrostSpinningTomahawkItem extends SpinningTomahawkItem {
 
     @Override
 	public SpinningTomahawkEntity createAxe(ItemStack stack, Level level) {
-		FrostSpinningTomahawkEntity axe = new FrostSpinningTomahawkEntity(com.fenrizo.spinningtomahawk.ModEntities.FROST_SPINNING_TOMAHAWK.get(), level);
+		FrostSpinningTomahawkEntity axe = new FrostSpinningTomahawkEntity(ModEntities.FROST_SPINNING_TOMAHAWK.get(), level);
         axe.setStack(stack);
 		return axe;
 	}

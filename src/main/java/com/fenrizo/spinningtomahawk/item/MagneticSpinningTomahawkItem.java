@@ -1,5 +1,6 @@
 package com.fenrizo.spinningtomahawk.item;
 
+import com.fenrizo.spinningtomahawk.ModEntities;
 import com.fenrizo.spinningtomahawk.entity.MagneticSpinningTomahawkEntity;
 import com.fenrizo.spinningtomahawk.entity.SpinningTomahawkEntity;
 
@@ -13,7 +14,7 @@ public class MagneticSpinningTomahawkItem extends SpinningTomahawkItem {
 
     @Override
 	public SpinningTomahawkEntity createAxe(ItemStack stack, Level level) {
-		MagneticSpinningTomahawkEntity axe = new MagneticSpinningTomahawkEntity(com.fenrizo.spinningtomahawk.ModEntities.MAGNETIC_SPINNING_TOMAHAWK.get(), level);
+		MagneticSpinningTomahawkEntity axe = new MagneticSpinningTomahawkEntity(ModEntities.MAGNETIC_SPINNING_TOMAHAWK.get(), level);
         axe.setStack(stack);
 		return axe;
 	}

@@ -1,5 +1,6 @@
 package com.fenrizo.spinningtomahawk.item;
 
+import com.fenrizo.spinningtomahawk.ModEntities;
 import com.fenrizo.spinningtomahawk.entity.SpinningTomahawkEntity;
 import com.fenrizo.spinningtomahawk.entity.UltimateSpinningTomahawkEntity;
 
@@ -13,7 +14,7 @@ public class UltimateSpinningTomahawkItem extends SpinningTomahawkItem {
 
     @Override
     public SpinningTomahawkEntity createAxe(ItemStack stack, Level level) {
-        UltimateSpinningTomahawkEntity axe = new UltimateSpinningTomahawkEntity(com.fenrizo.spinningtomahawk.ModEntities.ULTIMATE_SPINNING_TOMAHAWK.get(), level);
+        UltimateSpinningTomahawkEntity axe = new UltimateSpinningTomahawkEntity(ModEntities.ULTIMATE_SPINNING_TOMAHAWK.get(), level);
         axe.setStack(stack);
         return axe;
     }
