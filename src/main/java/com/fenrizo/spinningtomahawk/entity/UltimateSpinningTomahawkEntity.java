@@ -1,5 +1,6 @@
 package com.fenrizo.spinningtomahawk.entity;
 
+import com.fenrizo.spinningtomahawk.SpinningTomahawkMod;
 import com.fenrizo.spinningtomahawk.item.SpinningTomahawkItem;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 public class UltimateSpinningTomahawkEntity extends SpinningTomahawkEntity {
            private static final ResourceKey<DamageType> ULTIMATE_MARK_DAMAGE = ResourceKey.create(
                   Registries.DAMAGE_TYPE,
-                  ResourceLocation.fromNamespaceAndPath("spinning_tomahawk", "ultimate_mark")
+                  ResourceLocation.fromNamespaceAndPath(SpinningTomahawkMod.MOD_ID, "ultimate_mark")
            );
 
            private static final int DETONATE_DELAY_TICKS = 15;

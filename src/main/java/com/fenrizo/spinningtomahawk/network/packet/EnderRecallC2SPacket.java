@@ -1,5 +1,7 @@
 package com.fenrizo.spinningtomahawk.network.packet;
 
+import com.fenrizo.spinningtomahawk.SpinningTomahawkMod;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.StreamCodec;
@@ -10,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
  * Клиент → сервер: пустой пакет ender_recall для Ender Spinning Tomahawk.
  */
 public record EnderRecallC2SPacket() implements CustomPacketPayload {
-    public static final CustomPacketPayload.Type<EnderRecallC2SPacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("spinning_tomahawk", "ender_recall"));
+    public static final CustomPacketPayload.Type<EnderRecallC2SPacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(SpinningTomahawkMod.MOD_ID, "ender_recall"));
     public static final StreamCodec<ByteBuf, EnderRecallC2SPacket> STREAM_CODEC = StreamCodec.unit(new EnderRecallC2SPacket());
 
     @Override
