@@ -29,8 +29,7 @@ public class SpinningTomahawkDispenseBehavior extends DefaultDispenseItemBehavio
         axe.setYRot(direction.toYRot());
         axe.setXRot(direction == Direction.UP ? -90.0F : direction == Direction.DOWN ? 90.0F : 0.0F);
 
-        Vec3 motion = Vec3.atLowerCornerOf(direction.getNormal()).scale(1.5D);
-        axe.setDeltaMovement(motion);
+        axe.setDeltaMovement(Vec3.atLowerCornerOf(direction.getNormal()).scale(1.5D));
 
         // Remember which dispenser slot the tomahawk came from
         if (source.blockEntity() instanceof DispenserBlockEntity dispenser) {

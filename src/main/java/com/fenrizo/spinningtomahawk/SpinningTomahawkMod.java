@@ -55,8 +55,7 @@ public class SpinningTomahawkMod {
         NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.RightClickItem event) -> {
             if (event.getHand() != InteractionHand.MAIN_HAND) return;
 
-            Player player = event.getEntity();
-            if (SpinningTomahawkMod.tryEnderRecall(player)) {
+            if (tryEnderRecall(event.getEntity())) {
                 event.setCanceled(true);
                 event.setCancellationResult(InteractionResult.SUCCESS);
             }

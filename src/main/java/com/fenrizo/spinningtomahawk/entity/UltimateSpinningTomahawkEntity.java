@@ -203,8 +203,7 @@ public class UltimateSpinningTomahawkEntity extends SpinningTomahawkEntity {
                                  return;
                       }
 
-                      long detonateAt = level.getGameTime() + DETONATE_DELAY_TICKS;
-                      this.scheduleMarkedDetonation(detonateAt);
+                      this.scheduleMarkedDetonation(level.getGameTime() + DETONATE_DELAY_TICKS);
            }
 
            private void scheduleMarkedDetonation(long detonateAt) {

@@ -69,12 +69,8 @@ public class EnderSpinningTomahawkItem extends SpinningTomahawkItem {
 			axe.setYRot(player.getYRot());
 			axe.setXRot(player.getXRot());
 
-			Vec3 look = player.getLookAngle();
-			Vec3 velocity = look.scale(1.5);
-			axe.setDeltaMovement(velocity);
-
-			double y = player.getEyeY() - 0.2;
-			axe.setPos(player.getX(), y, player.getZ());
+			axe.setDeltaMovement(player.getLookAngle().scale(1.5));
+			axe.setPos(player.getX(), player.getEyeY() - 0.2, player.getZ());
 
 			axe.setOwner(player);
 			axe.setThrownHand(hand); // Сохраняем руку, из которой был брошен топор
