@@ -65,7 +65,7 @@ public class TomahawkExample {
             ticks++;
         }
         ItemStack held = player.getItemInHand(hand);
-        System.out.println("Threw " + name + "; back after " + ticks + " ticks; zombie health 20.0 -> " + target.getHealth()
+        System.out.println("Threw " + name + "; back after " + ticks + " ticks; zombie health " + target.getMaxHealth() + " -> " + target.getHealth()
                 + "; main hand: " + (held.isEmpty() ? "empty" : name + ", damage " + held.getDamageValue()));
     }
 }
